@@ -1,10 +1,10 @@
 package com.qualarel.rxlib.wdata;
 
 import adtable.AdTableManager;
-import fullscreenad.AdEventListener;
-import fullscreenad.FullscreenAd;
+import ads.GameConfig;
+import fullscreen.AdEventListener;
+import fullscreen.FullscreenAd;
 import resources.R;
-import usercheck.UserCheck;
 
 import android.app.Instrumentation;
 import android.content.res.Resources;
@@ -483,7 +483,7 @@ public class AirMain extends RateAdActivity {
         setupFullscreenLayout();
         // The layout was set up first, so internal users and users with ads disabled still get the
         // pads.
-        if (UserCheck.isInternalUser(this)) {
+        if (GameConfig.isInternalUser(this)) {
             return;
         }
 

@@ -530,7 +530,7 @@ public class RateAdActivity extends BaseActivity {
 		String lang = SessionInfo.getInstance().getLocale().getLanguage();
 		// The ad_id parameter carries the SDK version value.
 		String ad_id = SessionInfo.getInstance().getSdkVersion();
-		String channel_id = SessionInfo.getInstance().getStore();
+		String channel_id = SessionInfo.getInstance().getInstallSource();
 		String version = SessionInfo.getInstance().getVersion();
 
 		String arg =

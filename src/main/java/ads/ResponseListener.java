@@ -1,0 +1,5 @@
+package ads;
+
+public interface ResponseListener {
+	public void onResponse(String result);
+}
