@@ -184,7 +184,7 @@ public class SessionInfo {
 	}
 
 	public String getInstalledAppsString(boolean oldVersions) {
-		ArrayList<String> appNames = getInstalledAppIds(false);
+		ArrayList<String> appNames = getInstalledAppIds(oldVersions);
 		if(appNames == null) return "";
 		
 		String allNames = "";

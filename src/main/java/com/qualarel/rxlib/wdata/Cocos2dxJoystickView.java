@@ -148,7 +148,7 @@ public class Cocos2dxJoystickView extends View {
 	private int getPower() {
 		// Distance from the center as a percentage of radius. It stays at 100 or below because
 		// onTouchEvent clamps touches to the circle.
-		int power = (int) (100 * Math.sqrt((touchX - centerX)
+		power = (int) (100 * Math.sqrt((touchX - centerX)
 				* (touchX - centerX) + (touchY - centerY)
 				* (touchY - centerY)) / radius);
 		return power;

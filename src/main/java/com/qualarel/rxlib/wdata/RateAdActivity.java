@@ -459,6 +459,8 @@ public class RateAdActivity extends BaseActivity {
 		dialog.setCancelable(true);
 		((Button) dialog.findViewById(R.id.ButtonSubmit))
 				.setOnClickListener(rateSubmitListener);
+		dialog.findViewById(R.id.ButtonCancel).setOnClickListener(dismissListener);
+		dialog.findViewById(R.id.text_feed_back).setOnClickListener(feedbackListener);
 		dialog.show();
 	}
 
