@@ -1,5 +1,6 @@
 // Stand-in for the ad SDK's ad table (the ad server is not rebuilt here): the table is read from the
-// JSON file named by the system property "adtable", else stubs/adtable.json.
+// JSON file named by the system property "adtable", else stubs/adtable.json. Its "ads" array holds
+// the entries; ad_free, ads_disabled, show_top_banner and the int settings are top-level keys.
 package adtable;
 
 import java.nio.charset.StandardCharsets;

@@ -21,7 +21,7 @@ public class FullscreenAd {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (FullscreenAd.this.listener != null) FullscreenAd.this.listener.onAdLoaded();
+				if (listener != null) listener.onAdLoaded();
 			}
 		});
 	}
