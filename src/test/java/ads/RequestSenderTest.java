@@ -1,6 +1,9 @@
 package ads;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -58,7 +61,7 @@ public class RequestSenderTest {
 		sender.sendEncodedWithCheck(server.url("/main"), "x", null, "expected");
 		LoopbackServer.idleUntil(() -> !server.bodies.isEmpty());
 		Thread.sleep(300);
-		LoopbackServer.idleUntil(() -> true);
+		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(1, server.bodies.size());
 		assertEquals(0, answers.size());
 	}
