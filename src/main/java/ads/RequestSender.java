@@ -90,21 +90,27 @@ public class RequestSender {
 		URL url = new URL(resultsUrl);
 		URLConnection c = url.openConnection();
 		c.setConnectTimeout(3000);
+		c.setReadTimeout(5000);
 		c.setDoOutput(true);
 		OutputStreamWriter wr = new OutputStreamWriter(c.getOutputStream());
-		wr.write(postData);
-		wr.flush();
+		BufferedReader rd = null;
+		try {
+			wr.write(postData);
+			wr.flush();
 		
-		BufferedReader rd = new BufferedReader(new InputStreamReader(c.getInputStream()));
-		String line;
-		String allLines = "";
-		while ((line = rd.readLine()) != null) {
-			allLines += line;
+			rd = new BufferedReader(new InputStreamReader(c.getInputStream()));
+			String line;
+			String allLines = "";
+			while ((line = rd.readLine()) != null) {
+				allLines += line;
+			}
+		
+			return allLines;
+		} finally {
+			// Closed on every path, also when the server answers an error or reading fails.
+			if (rd != null) rd.close();
+			wr.close();
 		}
-		
-		rd.close();
-		wr.close();
-		return allLines;
 	}	
 	
 	public static String httpGet(String url) throws IOException{
@@ -118,12 +124,18 @@ public class RequestSender {
 		conn.setConnectTimeout(5000);
 		StringBuffer buffer = new StringBuffer();
 		       
-		BufferedInputStream bin = new BufferedInputStream(conn.getInputStream());
-		BufferedReader reader = new BufferedReader(new InputStreamReader(bin));
-	   	while((str = reader.readLine()) != null){
-	   		buffer.append(str);
-	   	}
-	   	return buffer.toString();
+		BufferedReader reader = null;
+		try {
+			BufferedInputStream bin = new BufferedInputStream(conn.getInputStream());
+			reader = new BufferedReader(new InputStreamReader(bin));
+		   	while((str = reader.readLine()) != null){
+		   		buffer.append(str);
+		   	}
+		   	return buffer.toString();
+		} finally {
+			if (reader != null) reader.close();
+			conn.disconnect();
+		}
 	}
 	
 	public void setSuccessListener(ResponseListener successListener) {

@@ -379,11 +379,12 @@ public class AirMain extends RateAdActivity {
 			
 			if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
 				keyAction = KeyEvent.ACTION_DOWN;
-			} else if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+			} else if (event.getActionMasked() == MotionEvent.ACTION_UP
+					|| event.getActionMasked() == MotionEvent.ACTION_CANCEL) {
 				keyAction = KeyEvent.ACTION_UP;
 			} else if (event.getActionMasked() == MotionEvent.ACTION_MOVE) {
-				// Moves send no key. Actions other than down, up and move resend the keys with the
-				// action left over from the previous event.
+				// Moves send no key. A cancelled touch releases the keys like an up. Other actions
+				// resend the keys with the action left over from the previous event.
 				return false;
 			}
 			if (keyCodeA != 0) gameFrame.dispatchKeyEvent(new KeyEvent(keyAction, keyCodeA));
@@ -555,8 +556,15 @@ public class AirMain extends RateAdActivity {
                 showExitDialog();
             }
         }
-        // Returns true for every key, so the activity consumes all key-down events, not only Back.
-        return true;
+        // Back is consumed here; other keys, such as volume, are left to the system.
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // Stops polling the ad table, so no layout is built on a destroyed activity.
+        waitAdCodeTableHandler.removeCallbacks(task);
     }
 
     @Override

@@ -42,6 +42,7 @@ public class Cocos2dxJoystickView extends View {
 
 	public Cocos2dxJoystickView(Context context) {
 		super(context);
+		initPaints();
 	}
 
 	public Cocos2dxJoystickView(Context context, AttributeSet attrs) {

@@ -379,7 +379,8 @@ public class RateAdActivity extends BaseActivity {
 	public static boolean isActive;
 
 	protected void startAliveTimer() {
-		// The timer is static, so only one runs per process, however many activities are created.
+		// The timer is static, so only one runs per process, however many activities are created,
+		// until onDestroy cancels it.
 		if (timer != null) {
 			return;
 		}
@@ -610,5 +611,16 @@ public class RateAdActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		isActive = true;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		// The alive timer's task holds this activity, so it is released here; the next onCreate
+		// starts it again.
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
 	}
 };

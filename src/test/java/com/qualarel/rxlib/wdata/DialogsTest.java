@@ -41,6 +41,8 @@ public class DialogsTest extends AppTestBase {
 	@Test
 	public void backSoonAfterStartShowsExitDialogWhichCancelCloses() {
 		launch();
+		// Keys other than Back, such as volume, are left to the system.
+		assertFalse(activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 		Dialog dialog = back();
 		assertFalse(isRating(dialog));
 		dialog.findViewById(R.id.ButtonCancel).performClick();

@@ -75,7 +75,7 @@ public class PadsTest extends AppTestBase {
 
 	@Test
 	public void joystickClampsTouchesToItsCircle() {
-		Cocos2dxJoystickView joystick = new Cocos2dxJoystickView(RuntimeEnvironment.getApplication(), null);
+		Cocos2dxJoystickView joystick = new Cocos2dxJoystickView(RuntimeEnvironment.getApplication());
 		joystick.layout(0, 0, 200, 200);
 		drawn(joystick);
 		List<Integer> reported = new ArrayList<>();
@@ -96,7 +96,9 @@ public class PadsTest extends AppTestBase {
 		touch(buttonA, MotionEvent.ACTION_DOWN, 1, 1);
 		touch(buttonA, MotionEvent.ACTION_MOVE, 2, 2);
 		touch(buttonA, MotionEvent.ACTION_UP, 2, 2);
-		assertEquals(Arrays.asList("down 66", "up 66", "down 19", "down 20", "up 19", "up 20"), keys);
+		touch(buttonB, MotionEvent.ACTION_DOWN, 1, 1);
+		touch(buttonB, MotionEvent.ACTION_CANCEL, 1, 1);
+		assertEquals(Arrays.asList("down 66", "up 66", "down 19", "down 20", "up 19", "up 20", "down 66", "up 66"), keys);
 	}
 
 	@Test
