@@ -232,15 +232,15 @@ public class AirMain extends RateAdActivity {
 		break;
 		case 3: lastKeys = upKeys;
 		break;
-		case 4: lastKeys = downRightKeys;
+		case 4: lastKeys = upLeftKeys;
 		break;
-		case 5: lastKeys = downKeys;
+		case 5: lastKeys = leftKeys;
 		break;
-		case 6: lastKeys = leftKeys;
+		case 6: lastKeys = downLeftKeys;
 		break;
-		case 7: lastKeys = downLeftKeys;
+		case 7: lastKeys = downKeys;
 		break;
-		case 8: lastKeys = upLeftKeys;
+		case 8: lastKeys = downRightKeys;
 		break;
 		default: lastKeys = noDirectionKeys;
 		break;
@@ -256,15 +256,15 @@ public class AirMain extends RateAdActivity {
 		break;
 		case 3: thisKeys = upKeys;
 		break;
-		case 4: thisKeys = downRightKeys;
+		case 4: thisKeys = upLeftKeys;
 		break;
-		case 5: thisKeys = downKeys;
+		case 5: thisKeys = leftKeys;
 		break;
-		case 6: thisKeys = leftKeys;
+		case 6: thisKeys = downLeftKeys;
 		break;
-		case 7: thisKeys = downLeftKeys;
+		case 7: thisKeys = downKeys;
 		break;
-		case 8: thisKeys = upLeftKeys;
+		case 8: thisKeys = downRightKeys;
 		break;
 		default: thisKeys = noDirectionKeys;
 		break;
@@ -297,11 +297,11 @@ public class AirMain extends RateAdActivity {
 	int[] upKeys = {1,0,0,0};
 	int[] upRightKeys = {1,0,0,1};
 	int[] rightKeys = {0,0,0,1};
-	int[] downRightKeys = {1,0,1,0};
-	int[] downKeys = {0,0,1,0};
-	int[] downLeftKeys = {0,1,0,0};
-	int[] leftKeys = {0,1,1,0};
-	int[] upLeftKeys = {0,1,0,1};
+	int[] upLeftKeys = {1,0,1,0};
+	int[] leftKeys = {0,0,1,0};
+	int[] downKeys = {0,1,0,0};
+	int[] downLeftKeys = {0,1,1,0};
+	int[] downRightKeys = {0,1,0,1};
 	
 	private void setupButton(Button button, LinearLayout parent, int tag, String label) {
 		button.setOnTouchListener(this.touchListener);
