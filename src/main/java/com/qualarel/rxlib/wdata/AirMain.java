@@ -65,15 +65,15 @@ public class AirMain extends RateAdActivity {
 
     private RelativeLayout toolsBar;
 
-    private FullscreenAd fullscreenAd2;
+    private FullscreenAd wdataButtonFullscreenAd;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
         initAnalytics();
-        // The ad table is polled by task, and the layout is built from there, so the pads and
-        // toolbar do not exist right after onCreate.
-        waitAdCodeTableHandler.postDelayed(task, 10);
+        // The ad table is polled by setupLayoutTask, and the layout is built from there, so the pads
+        // and toolbar do not exist right after onCreate.
+        waitAdCodeTableHandler.postDelayed(setupLayoutTask, 10);
     }
 
     /**
@@ -113,10 +113,10 @@ public class AirMain extends RateAdActivity {
     	
     	//add toolbar
     	setContentView(R.layout.air_main);
-    	FrameLayout framePad = (FrameLayout)findViewById(R.id.air_frame);
+    	FrameLayout airFrame = (FrameLayout)findViewById(R.id.air_frame);
     	gameFrame = gameView;
     	//add our game view to it
-    	framePad.addView(gameView);
+    	airFrame.addView(gameView);
     	
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 
@@ -499,7 +499,7 @@ public class AirMain extends RateAdActivity {
     @Override
     protected void loadFullscreenAd() {
         super.loadFullscreenAd();
-        fullscreenAd2 = new FullscreenAd(this, "wdatabutton_fullscreen", new AdEventListener() {
+        wdataButtonFullscreenAd = new FullscreenAd(this, "wdatabutton_fullscreen", new AdEventListener() {
             @Override
             public void onAdLoaded() {
                 // do nothing
@@ -529,12 +529,12 @@ public class AirMain extends RateAdActivity {
     }
 
     private final Handler waitAdCodeTableHandler = new Handler();
-    Runnable task = new Runnable() {
+    Runnable setupLayoutTask = new Runnable() {
         @Override
         public void run() {
             if (AdTableManager.getInstance().getLoadState() == AdTableManager.AdLoadState.LOAD_SUCCESS) {
                 // Clears any other pending run so the layout is built once.
-                waitAdCodeTableHandler.removeCallbacks(task);
+                waitAdCodeTableHandler.removeCallbacks(setupLayoutTask);
                 initAdsIfNeeded();
             } else if (AdTableManager.getInstance().getLoadState() == AdTableManager.AdLoadState.NOT_LOADED
                     || AdTableManager.getInstance().getLoadState() == AdTableManager.AdLoadState.LOADING) {
@@ -564,7 +564,7 @@ public class AirMain extends RateAdActivity {
     public void onDestroy() {
         super.onDestroy();
         // Stops polling the ad table, so no layout is built on a destroyed activity.
-        waitAdCodeTableHandler.removeCallbacks(task);
+        waitAdCodeTableHandler.removeCallbacks(setupLayoutTask);
     }
 
     @Override

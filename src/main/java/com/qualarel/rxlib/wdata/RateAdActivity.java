@@ -48,7 +48,7 @@ public class RateAdActivity extends BaseActivity {
 
 
 	// Polls the ad table until it is loaded, then places the ads
-	Runnable task = new Runnable() {
+	Runnable placeAdsTask = new Runnable() {
 		@Override
 		public void run() {
 			if (AdTableManager.getInstance().getLoadState() != AdTableManager.AdLoadState.LOAD_SUCCESS) {
@@ -63,7 +63,7 @@ public class RateAdActivity extends BaseActivity {
 			} else {
 				// Removing the pending poll before loading ensures the ads are placed only once
 				// for this load.
-				waitAdCodeTableHandler.removeCallbacks(task);
+				waitAdCodeTableHandler.removeCallbacks(placeAdsTask);
 				loadAds();
 			}
 		}
@@ -319,7 +319,7 @@ public class RateAdActivity extends BaseActivity {
 	}
 
 	protected void waitForAdTable() {
-		waitAdCodeTableHandler.postDelayed(task, 10);
+		waitAdCodeTableHandler.postDelayed(placeAdsTask, 10);
 	}
 
 	protected void loadFullscreenAd() {
@@ -529,19 +529,19 @@ public class RateAdActivity extends BaseActivity {
 		sender.setSuccessListener(urlListener);
 
 		String packageName = getPackageName();
-		String launch_ad_id = SessionInfo.getInstance().getGameId();
+		String launchGameId = SessionInfo.getInstance().getGameId();
 		String lang = SessionInfo.getInstance().getLocale().getLanguage();
 		// The ad_id parameter carries the SDK version value.
-		String ad_id = SessionInfo.getInstance().getSdkVersion();
+		String sdkVersion = SessionInfo.getInstance().getSdkVersion();
 		String channel_id = SessionInfo.getInstance().getInstallSource();
 		String version = SessionInfo.getInstance().getVersion();
 
 		String arg =
 
 				"packageName=" + packageName
-						+ "&launch_game_id=" + launch_ad_id
+						+ "&launch_game_id=" + launchGameId
 						+ "&lang=" + lang
-						+ "&ad_id=" + ad_id
+						+ "&ad_id=" + sdkVersion
 						+ "&channel_id=" + channel_id
 						+ "&version=" + version;
 

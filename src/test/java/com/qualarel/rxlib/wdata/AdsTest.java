@@ -50,7 +50,7 @@ public class AdsTest extends AppTestBase {
 		assertEquals(Arrays.asList("top_banner"), banners());
 		assertEquals(Arrays.asList("start_fullscreen"), shownFullscreenAds());
 
-		Field second = AirMain.class.getDeclaredField("fullscreenAd2");
+		Field second = AirMain.class.getDeclaredField("wdataButtonFullscreenAd");
 		second.setAccessible(true);
 		((FullscreenAd) second.get(activity)).show(false);
 		assertTrue(prefs().getLong(AirMain.fullscreenAdShownKey, 0) > 0);
