@@ -135,9 +135,7 @@ public class SessionInfo {
 	
 	private String getPackageName()
 	{
-		ComponentName comp = new ComponentName(mContext, SessionInfo.class);
-		String packageName = comp.getPackageName();
-		return packageName;
+		return new ComponentName(mContext, SessionInfo.class).getPackageName();
 	}
     
 	private String getVersionName() {

@@ -10,7 +10,7 @@ public class XorHexCodec {
  	
  	final byte [] hexDigits = { '0', '1', '2', '3', '4', '5', '6', '7', '8', '9', 'a', 'b', 'c', 'd', 'e', 'f' };	
  	
- 	protected XorHexCodec() {};
+ 	protected XorHexCodec() {}
 
  	public static XorHexCodec getInstance() {
  		if(instance == null) {

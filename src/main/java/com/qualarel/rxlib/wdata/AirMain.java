@@ -7,7 +7,6 @@ import fullscreen.FullscreenAd;
 import resources.R;
 
 import android.app.Instrumentation;
-import android.content.res.Resources;
 import android.os.Bundle;
 import android.os.Handler;
 import android.util.DisplayMetrics;
@@ -95,7 +94,7 @@ public class AirMain extends RateAdActivity {
 	}
 	
 	private void setupFullscreenLayout() {
-		FrameLayout contentLayout = (FrameLayout) findViewById(android.R.id.content);
+		FrameLayout contentLayout = findViewById(android.R.id.content);
 		if (contentLayout == null)
 			return;
 		
@@ -113,7 +112,7 @@ public class AirMain extends RateAdActivity {
     	
     	//add toolbar
     	setContentView(R.layout.air_main);
-    	FrameLayout airFrame = (FrameLayout)findViewById(R.id.air_frame);
+    	FrameLayout airFrame = findViewById(R.id.air_frame);
     	gameFrame = gameView;
     	//add our game view to it
     	airFrame.addView(gameView);
@@ -124,17 +123,17 @@ public class AirMain extends RateAdActivity {
             setupJoystickAndKeys();
         }
 
-        toolsBar = (RelativeLayout) findViewById(R.id.toolsbar);
+        toolsBar = findViewById(R.id.toolsbar);
         // The top banner stays hidden unless the ad table sets show_top_banner.
         toolsBar.setVisibility(AdTableManager.getBoolean("show_top_banner", false) ? View.VISIBLE : View.GONE);
 	}
 
 	private void setupJoystickAndKeys() {
-		leftPad = (LinearLayout)findViewById(R.id.leftkeyboard_joystick);
+		leftPad = findViewById(R.id.leftkeyboard_joystick);
         leftPad.setTag(R.string.tag_key_0, 0);
         leftPad.setTag(R.string.tag_key_1, 0);
 
-		rightPad = (LinearLayout)findViewById(R.id.rightkeyboard);
+		rightPad = findViewById(R.id.rightkeyboard);
         rightPad.setTag(R.string.tag_key_0, 0);
         rightPad.setTag(R.string.tag_key_1, 0);
 
@@ -168,25 +167,25 @@ public class AirMain extends RateAdActivity {
 		if (this.buttonAKeyCode == 0 && this.buttonBKeyCode == 0 && this.buttonCKeyCode == 0 && this.buttonXKeyCode == 0 && this.buttonYKeyCode == 0 && this.buttonZKeyCode == 0) {
 			rightPad.setVisibility(View.GONE);
 		}
-		Button buttonA = (Button)findViewById(R.id.buttona);
+		Button buttonA = findViewById(R.id.buttona);
 		setupButton(buttonA, leftPad, this.buttonAKeyCode, this.buttonALabel);
 		
-		Button buttonB = (Button)findViewById(R.id.buttonb);
+		Button buttonB = findViewById(R.id.buttonb);
 		setupButton(buttonB, leftPad, this.buttonBKeyCode, this.buttonBLabel);
 		
-		Button buttonC = (Button)findViewById(R.id.buttonc);
+		Button buttonC = findViewById(R.id.buttonc);
 		setupButton(buttonC, leftPad, this.buttonCKeyCode, this.buttonCLabel);
 		
-		Button buttonX = (Button)findViewById(R.id.buttonx);
+		Button buttonX = findViewById(R.id.buttonx);
 		setupButton(buttonX, leftPad, this.buttonXKeyCode, this.buttonXLabel);
 		
-		Button buttonY = (Button)findViewById(R.id.buttony);
+		Button buttonY = findViewById(R.id.buttony);
 		setupButton(buttonY, leftPad, this.buttonYKeyCode, this.buttonYLabel);
 		
-		Button buttonZ = (Button)findViewById(R.id.buttonz);
+		Button buttonZ = findViewById(R.id.buttonz);
 		setupButton(buttonZ, leftPad, this.buttonZKeyCode, this.buttonZLabel);
 		
-		Cocos2dxJoystickView joystick = (Cocos2dxJoystickView) leftPad
+		Cocos2dxJoystickView joystick = leftPad
 				.findViewById(R.id.joystick);
 		
 		joystick.setOnJoystickMoveListener(this.joystickListener);
@@ -476,8 +475,7 @@ public class AirMain extends RateAdActivity {
 	}
 
 	private String getKeyConfigString() {
-		Resources res = getResources();
-		return res.getString(R.string.game_keycode);
+		return getResources().getString(R.string.game_keycode);
 	}
 
 	private void initAdsIfNeeded() {

@@ -233,8 +233,8 @@ public class Cocos2dxJoystickView extends View {
 		if (dis > radius) { //if outside
 			// Moves the point along the same ray back onto the circle. With center (100, 100),
 			// radius 75 and a touch at (250, 100), the point becomes (175, 100).
-			touchX = (int) (((int) touchX - centerX) * radius / dis + centerX);
-			touchY = (int) (((int) touchY - centerY) * radius / dis + centerY);
+			touchX = (int) ((touchX - centerX) * radius / dis + centerX);
+			touchY = (int) ((touchY - centerY) * radius / dis + centerY);
 		}
 		
 		invalidate(); //update view

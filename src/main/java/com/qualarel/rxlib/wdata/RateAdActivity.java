@@ -24,7 +24,6 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Button;
 import android.widget.RelativeLayout;
 
 import com.qualarel.ads.bannerAd.PTAdAdView;
@@ -131,7 +130,7 @@ public class RateAdActivity extends BaseActivity {
 			return;
 		}
 
-		RelativeLayout baseLayout = (RelativeLayout) findViewById(R.id.base);
+		RelativeLayout baseLayout = findViewById(R.id.base);
 
 		if (baseLayout == null) {
 			return;
@@ -167,8 +166,6 @@ public class RateAdActivity extends BaseActivity {
 			} catch (JSONException exObj) {
 			}
 		}
-
-		return;
 	}
 
 	private void addFullscreenAds() {
@@ -182,7 +179,7 @@ public class RateAdActivity extends BaseActivity {
 			return;
 		}
 
-		RelativeLayout baseLayout = (RelativeLayout) findViewById(R.id.base);
+		RelativeLayout baseLayout = findViewById(R.id.base);
 
 		if (baseLayout == null) {
 			return;
@@ -208,13 +205,11 @@ public class RateAdActivity extends BaseActivity {
 					continue;
 				}
 
-				FullscreenAd fullAd = new FullscreenAd(this, viewId, null);
+				new FullscreenAd(this, viewId, null);
 
 			} catch (JSONException exObj) {
 			}
 		}
-
-		return;
 	}
 
 	private void initReceiver() {
@@ -458,7 +453,7 @@ public class RateAdActivity extends BaseActivity {
 
 		dialog.setContentView(R.layout.rating);
 		dialog.setCancelable(true);
-		((Button) dialog.findViewById(R.id.ButtonSubmit))
+		dialog.findViewById(R.id.ButtonSubmit)
 				.setOnClickListener(rateSubmitListener);
 		dialog.findViewById(R.id.ButtonCancel).setOnClickListener(dismissListener);
 		dialog.findViewById(R.id.text_feed_back).setOnClickListener(feedbackListener);
@@ -469,7 +464,7 @@ public class RateAdActivity extends BaseActivity {
 		dialog = new Dialog(this);
 		dialog.setContentView(R.layout.exit);
 		dialog.setCancelable(true);
-		((Button) dialog.findViewById(R.id.ButtonSubmit))
+		dialog.findViewById(R.id.ButtonSubmit)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -479,7 +474,7 @@ public class RateAdActivity extends BaseActivity {
 						System.exit(0);
 					}
 				});
-		((Button) dialog.findViewById(R.id.ButtonCancel))
+		dialog.findViewById(R.id.ButtonCancel)
 				.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -493,7 +488,7 @@ public class RateAdActivity extends BaseActivity {
 		Intent answerIntent = new Intent(Intent.ACTION_SENDTO,
 				Uri.parse("mailto:" + XorHexCodec.getInstance().xorDecode("01041d050f0007150402060c130b141f040f2e0e0b041a1843020104")));
 
-		answerIntent.putExtra(android.content.Intent.EXTRA_SUBJECT, "Feedback for:" + getString(R.string.app_name));
+		answerIntent.putExtra(Intent.EXTRA_SUBJECT, "Feedback for:" + getString(R.string.app_name));
 
 		String versionName = "unknown";
 
@@ -513,7 +508,7 @@ public class RateAdActivity extends BaseActivity {
 				+ "\nPlease enter your comment below:\n";
 
 		answerIntent.putExtra(
-				android.content.Intent.EXTRA_TEXT, msg);
+				Intent.EXTRA_TEXT, msg);
 
 		// Opening the feedback chooser counts as rated, so the rate dialog is not offered again.
 		setRated(true);
@@ -555,11 +550,8 @@ public class RateAdActivity extends BaseActivity {
 	ResponseListener urlListener = new ResponseListener() {
 		@Override
 		public void onResponse(String result) {
-			Intent myIntent;
-
-			myIntent = new Intent(Intent.ACTION_VIEW);
-			Uri data = Uri.parse(result);
-			myIntent.setData(data);
+			Intent myIntent = new Intent(Intent.ACTION_VIEW);
+			myIntent.setData(Uri.parse(result));
 			myIntent.addCategory(Intent.CATEGORY_BROWSABLE);
 			// Clearing the component and selector means the intent is resolved only by its action,
 			// data and category.
@@ -623,4 +615,4 @@ public class RateAdActivity extends BaseActivity {
 			timer = null;
 		}
 	}
-};
+}
