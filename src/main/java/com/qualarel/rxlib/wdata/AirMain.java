@@ -337,7 +337,7 @@ public class AirMain extends RateAdActivity {
 		// 192 dp converted to pixels. At densityDpi 320 this gives 192 * 320 / 160 = 384 px.
 		final int defaultImageSizeDp = 192;
 		
-		return Math.round(defaultImageSizeDp * metrics.densityDpi / 160.0f);
+		return Math.round(defaultImageSizeDp * metrics.densityDpi / (float) DisplayMetrics.DENSITY_DEFAULT);
 	}
 	
 	Cocos2dxJoystickView.JoystickMoveListener joystickListener = new Cocos2dxJoystickView.JoystickMoveListener() {

@@ -22,6 +22,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.RelativeLayout;
@@ -106,9 +107,8 @@ public class RateAdActivity extends BaseActivity {
 		long lastSend = dataSet.getLong("lastSendDaily", 0);
 		long timestamp = new Date().getTime();
 		// This is true on the very first call, when nothing is stored yet, and again once more
-		// than 24 hours (86400000 ms) have passed since the last true result. The stored value is
-		// in milliseconds.
-		if (lastSend == 0 || ((timestamp - lastSend) > 86400000)) {
+		// than 24 hours have passed since the last true result. The stored value is in milliseconds.
+		if (lastSend == 0 || ((timestamp - lastSend) > DateUtils.DAY_IN_MILLIS)) {
 			SharedPreferences.Editor editor = dataSet.edit();
 			editor.putLong("lastSendDaily", timestamp);
 			editor.commit();
@@ -327,10 +327,9 @@ public class RateAdActivity extends BaseActivity {
 
 						long lastShow = dataSet.getLong("lastshowinter", 0);
 						long now = new Date().getTime();
-						long oneMinute = 60000;
 						// The ad shows only if more than 60 s have passed since the lastshowinter
 						// time. A missing value reads as 0, so the ad shows.
-						if (now > (lastShow + oneMinute)) {
+						if (now > (lastShow + DateUtils.MINUTE_IN_MILLIS)) {
 							fullscreenAd.show(false);
 						}
 					}
