@@ -13,7 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 12. */
+/** Who counts as an internal user, and when debug mode is on. */
 @RunWith(RobolectricTestRunner.class)
 public class GameConfigTest {
 

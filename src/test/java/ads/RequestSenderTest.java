@@ -13,7 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 11: RequestSender against a loopback server. */
+/** RequestSender against a loopback server. */
 @RunWith(RobolectricTestRunner.class)
 public class RequestSenderTest {
 	final LoopbackServer server;

@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 13. */
+/** What SessionInfo answers after init. */
 @RunWith(RobolectricTestRunner.class)
 public class SessionInfoTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import resources.R;
 
-/** Job 6: the ads that the ad table places. */
+/** The ads that the ad table places. */
 public class AdsTest extends AppTestBase {
 
 	List<String> banners() {

@@ -13,7 +13,7 @@ import java.time.Duration;
 
 import org.junit.Test;
 
-/** Jobs 2 and 10, and the first-launch and daily timing of job 1. */
+/** The install referrer, the alive timer, and the first-launch and daily timing of the launch. */
 public class AnalyticsTest extends AppTestBase {
 
 	@Test

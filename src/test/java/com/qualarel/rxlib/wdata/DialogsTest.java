@@ -18,7 +18,7 @@ import java.util.Locale;
 import org.junit.Test;
 import resources.R;
 
-/** Jobs 7, 8 and 9: Back, the rate-us dialog and the exit dialog. */
+/** Back, the rate-us dialog and the exit dialog. */
 public class DialogsTest extends AppTestBase {
 
 	/** Presses Back and returns the dialog it opens. */

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import org.junit.Test;
 import resources.R;
 
-/** Job 1: AirMain started as the launcher starts it. */
+/** AirMain started as the launcher starts it. */
 public class LaunchTest extends AppTestBase {
 
 	@Test

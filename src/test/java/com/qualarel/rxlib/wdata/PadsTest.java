@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import resources.R;
 
-/** Jobs 3, 4 and 5: the pads' config, their buttons and the joystick. */
+/** The pads' config, their buttons and the joystick. */
 public class PadsTest extends AppTestBase {
 
 	static void touch(View view, int action, double x, double y) {
